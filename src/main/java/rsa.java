@@ -107,6 +107,7 @@ public class rsa {
 		    catch(NumberFormatException eaa){}
 		try{q=new BigInteger(tq.getText());}
 		    catch(NumberFormatException eaa){}
+		if(!premier(p) || !premier(q)){ta.setText("p et q doivent être premiers"); return;}
 		c=BigInteger.ONE;
 		rsavar.n=n=p.multiply(q);
 		pm1qm1=p.subtract(BigInteger.ONE).multiply(q.subtract(BigInteger.ONE));

@@ -78,6 +78,14 @@ public class rsaTest {
     }
 
     @Test
+    public void pqNonPremiersRefuses(){
+	cle("61","53");
+	cle("15","21");
+	assertEquals("p et q doivent être premiers", lecle.ta.getText());
+	assertEquals("3233 7 1783", rsa.rsavar.n+" "+rsa.rsavar.c+" "+rsa.rsavar.d);
+    }
+
+    @Test
     public void plusDeC(){
 	cle("2","7");
 	assertEquals("\nn = 14\n\nc = 5\n\nd = 5", lecle.ta.getText());
