@@ -191,7 +191,7 @@ public class rsa {
 		tn.setText(rsavar.n.toString());
 		n=rsavar.n;
 		te.setText(rsavar.c.toString());
-		ng=1; y=BigInteger.TEN;
+		y=BigInteger.TEN;
 		ng=0;
 		while(y.compareTo(n)<0){
 		    y=y.multiply(BigInteger.TEN);
